@@ -38,7 +38,7 @@ public class MainActivity extends LangSupportBaseActivity implements AdapterView
      * Drawables for the main grid, matched by position to R.array.name_arr. The adapter counts
      * rows from the names, so this array must be at least as long.
      */
-    private static int[] Imageid = {
+    static int[] Imageid = {
             R.drawable.gp,
             R.drawable.banglalink,
             R.drawable.airtel,
