@@ -39,7 +39,11 @@ public class MainActivityTest {
     /** Starts the launcher activity from the manifest, as a phone does. */
     static ActivityController<? extends Activity> launch(String packageExtra) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(PACKAGE).putExtra("package", packageExtra);
+        return open(app.getPackageManager().getLaunchIntentForPackage(PACKAGE).putExtra("package", packageExtra));
+    }
+
+    /** Starts the activity that the intent names, as the system does for startActivity. */
+    static ActivityController<? extends Activity> open(Intent intent) throws Exception {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
     }
 

@@ -19,15 +19,13 @@ import com.project.rocky.biometric_sim_verifier.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** All_Sim and about_us, opened with the intents that MainActivity starts. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return MainActivityTest.open(intent).get();
     }
 
     static String text(Activity activity, int id) {
