@@ -138,8 +138,8 @@ public class MainActivity extends LangSupportBaseActivity implements AdapterView
         }
         Bundle extras = this.getIntent().getExtras();
         // When launched with a "package" extra that contains a dot, the store page for that
-        // package opens straight away.
-        if (extras != null) {
+        // package opens straight away, but not again when the activity is recreated.
+        if (extras != null && savedInstanceState == null) {
             String package_name = extras.getString("package");
             if (extras.containsKey("package") && package_name != null && package_name.contains(".")) {
                 MainActivity.play_store_market(this, package_name);
@@ -165,6 +165,7 @@ public class MainActivity extends LangSupportBaseActivity implements AdapterView
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 if (pos > -1) {
                     proceed(pos);
                     pos = -1;

@@ -47,15 +47,14 @@ public class CustomAndroidGridViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Text and image are set only when a view is newly inflated.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(layout, null);
-            TextView textView = (TextView) convertView.findViewById(R.id.gridview_text);
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.gridview_image);
-            textView.setText(title[position]);
-            imageView.setImageResource(Imageid[position]);
         }
+        TextView textView = (TextView) convertView.findViewById(R.id.gridview_text);
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.gridview_image);
+        textView.setText(title[position]);
+        imageView.setImageResource(Imageid[position]);
         return convertView;
     }
 }

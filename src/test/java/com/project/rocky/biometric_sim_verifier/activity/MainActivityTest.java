@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.project.rocky.biometric_sim_verifier.R;
 
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -94,6 +97,9 @@ public class MainActivityTest {
         assertEquals(5, grid.getChildCount());
         assertCell(grid, 0, "গ্রামীণফোন", R.drawable.gp);
         assertCell(grid, 4, "টেলিটক", R.drawable.teletalk);
+        // A recycled cell shows its new position's title.
+        View cell = grid.getAdapter().getView(2, grid.getChildAt(0), grid);
+        assertEquals("এয়ারটেল", ((TextView) cell.findViewById(R.id.gridview_text)).getText().toString());
     }
 
     @Test
@@ -103,7 +109,8 @@ public class MainActivityTest {
         assertEquals(All_Sim.class.getName(), viaAd.getComponent().getClassName());
         assertEquals("বাংলালিংক", viaAd.getStringExtra("title"));
         assertEquals(1, viaAd.getIntExtra("pic", -1));
-        // The ad is used up: the next tap opens its operator at once, and only that one.
+        // With no ad loaded, the next tap opens its operator at once, and only that one.
+        ReflectionHelpers.setField(activity, "mInterstitialAd", new InterstitialAd(activity));
         Intent direct = tapCell(activity, 3);
         assertEquals("রবি", direct.getStringExtra("title"));
         assertEquals(3, direct.getIntExtra("pic", -1));
@@ -112,8 +119,12 @@ public class MainActivityTest {
 
     @Test
     public void packageExtraWithADotOpensItsStorePage() throws Exception {
-        Activity activity = launch("com.example.app").get();
+        ActivityController<? extends Activity> controller = launch("com.example.app");
+        Activity activity = controller.get();
         assertEquals("market://details?id=com.example.app", shadowOf(activity).getNextStartedActivity().getDataString());
+        // Recreating the screen, as a rotation does, opens it no second time.
+        controller.recreate();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(shadowOf(launch("nodot").get()).getNextStartedActivity());
         // With only a browser installed, the web store page opens instead.
         ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
