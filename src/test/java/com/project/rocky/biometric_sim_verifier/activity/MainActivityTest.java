@@ -123,8 +123,7 @@ public class MainActivityTest {
         Activity activity = controller.get();
         assertEquals("market://details?id=com.example.app", shadowOf(activity).getNextStartedActivity().getDataString());
         // Recreating the screen, as a rotation does, opens it no second time.
-        controller.recreate();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(controller.recreate().get()).getNextStartedActivity());
         assertNull(shadowOf(launch("nodot").get()).getNextStartedActivity());
         // With only a browser installed, the web store page opens instead.
         ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
