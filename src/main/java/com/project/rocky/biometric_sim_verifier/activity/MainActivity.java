@@ -364,8 +364,7 @@ public class MainActivity extends LangSupportBaseActivity implements AdapterView
     private void proceed(int position) {
         Intent intent = new Intent(MainActivity.this, All_Sim.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // The unary plus leaves position unchanged.
-        intent.putExtra("title", name[+position]);
+        intent.putExtra("title", name[position]);
         intent.putExtra("pic", position);
         try {
             startActivity(intent);
