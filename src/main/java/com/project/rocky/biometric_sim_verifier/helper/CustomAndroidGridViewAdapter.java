@@ -51,8 +51,8 @@ public class CustomAndroidGridViewAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(layout, null);
         }
-        TextView textView = (TextView) convertView.findViewById(R.id.gridview_text);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.gridview_image);
+        TextView textView = convertView.findViewById(R.id.gridview_text);
+        ImageView imageView = convertView.findViewById(R.id.gridview_image);
         textView.setText(title[position]);
         imageView.setImageResource(Imageid[position]);
         return convertView;
