@@ -81,7 +81,7 @@ public class MainActivity extends LangSupportBaseActivity implements AdapterView
         packageName = packageName.replaceAll(" ", "");
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             context.startActivity(
                     new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
@@ -100,7 +100,7 @@ public class MainActivity extends LangSupportBaseActivity implements AdapterView
             // NEW_TASK lets a non-activity Context start the chooser.
             sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "" + notification);
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, notification);
             sharingIntent.putExtra(Intent.EXTRA_TEXT, msg);
 
             c.startActivity(Intent.createChooser(sharingIntent, "Choose sharing method"));
@@ -127,13 +127,13 @@ public class MainActivity extends LangSupportBaseActivity implements AdapterView
         try {
             CollapsingToolbarLayout collapsingToolbar =
                     findViewById(R.id.collapsing_toolbar_android_layout);
-            collapsingToolbar.setTitle("" + getResources().getString(R.string.app_name));
+            collapsingToolbar.setTitle(getResources().getString(R.string.app_name));
             collapsingToolbar.setCollapsedTitleTextColor(ContextCompat.getColor(MainActivity.this, android.R.color.white));
             // A transparent expanded title means the title shows only once the toolbar collapses.
             collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(MainActivity.this, android.R.color.transparent));
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("collapsingToolbar", "" + e.toString());
+            Log.e("collapsingToolbar", e.toString());
 
         }
         Bundle extras = this.getIntent().getExtras();
@@ -242,7 +242,7 @@ public class MainActivity extends LangSupportBaseActivity implements AdapterView
                 String def_lang = preferences.getString("Language", "bn");
                 // Any saved value other than "en" selects the Bengali row (index 1). The default
                 // is "bn".
-                int selectedPosition = (!(def_lang.equals("en"))) ? 1 : 0;
+                int selectedPosition = !def_lang.equals("en") ? 1 : 0;
                 // Choosing a row only records it in lang. Nothing is saved until OK is pressed.
                 builder.setSingleChoiceItems(languages, selectedPosition, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
